@@ -1,0 +1,47 @@
+package com.syleren.factorial;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+/**
+ * Shows how often each digit 0–9 appears in the last factorial. The counts are read only in
+ * onCreate, so they reflect the most recent load before this screen opened.
+ */
+public class MoreInfoActivity extends AppCompatActivity {
+
+    /**
+     * The index is the digit itself. FactorialLoader resets and refills this array on every load,
+     * and until the first calculation every count is 0.
+     */
+    public static int numberDigits[] = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_more_info);
+
+        TextView zeroTV = (TextView)findViewById(R.id.zeros);
+        TextView oneTV = (TextView)findViewById(R.id.ones);
+        TextView twoTV = (TextView)findViewById(R.id.twos);
+        TextView threeTV = (TextView)findViewById(R.id.threes);
+        TextView fourTV = (TextView)findViewById(R.id.fours);
+        TextView fiveTV = (TextView)findViewById(R.id.fives);
+        TextView sixTV = (TextView)findViewById(R.id.sixes);
+        TextView sevenTV = (TextView)findViewById(R.id.sevens);
+        TextView eightTV = (TextView)findViewById(R.id.eights);
+        TextView nineTV = (TextView)findViewById(R.id.nines);
+
+        zeroTV.setText(String.valueOf(numberDigits[0]));
+        oneTV.setText(String.valueOf(numberDigits[1]));
+        twoTV.setText(String.valueOf(numberDigits[2]));
+        threeTV.setText(String.valueOf(numberDigits[3]));
+        fourTV.setText(String.valueOf(numberDigits[4]));
+        fiveTV.setText(String.valueOf(numberDigits[5]));
+        sixTV.setText(String.valueOf(numberDigits[6]));
+        sevenTV.setText(String.valueOf(numberDigits[7]));
+        eightTV.setText(String.valueOf(numberDigits[8]));
+        nineTV.setText(String.valueOf(numberDigits[9]));
+
+    }
+}
