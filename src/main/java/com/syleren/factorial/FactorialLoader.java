@@ -4,8 +4,8 @@ import android.content.AsyncTaskLoader;
 import android.content.Context;
 
 /**
- * Computes mNumber! as a decimal string. As side effects it also fills MainActivity.sum and
- * MoreInfoActivity.numberDigits.
+ * Computes mNumber! as a decimal string, or null when it has more digits than the array holds. As
+ * side effects it also fills MainActivity.sum and MoreInfoActivity.numberDigits.
  */
 class FactorialLoader extends AsyncTaskLoader<String>{
 
@@ -51,12 +51,17 @@ class FactorialLoader extends AsyncTaskLoader<String>{
                     numArr[i] = tmp;
                 }
             }
+            // A carry out of the top digit means n! has more digits than the array holds.
+            if (rem != 0) {
+                return null;
+            }
             // Clearing the carry keeps it from leaking into the next factor's pass.
             rem = 0;
         }
 
         boolean pass = false;
-        // The shared totals are reset on every load so they don't add up across runs.
+        // The shared totals are reset on every load that gives a result so they don't add up across
+        // runs.
         MainActivity.sum = 0;
 
         for (int y = 0;y<10;y++) {

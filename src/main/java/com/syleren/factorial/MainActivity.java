@@ -57,6 +57,12 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         CalculateButtonClickListener();
 
         loaderManager = getLoaderManager();
+        // A load kept across recreation reports to this activity from now on, and hides the
+        // spinner again when its result arrives.
+        if (loaderManager.getLoader(0) != null) {
+            progressBar.setVisibility(View.VISIBLE);
+            loaderManager.initLoader(0, null, this);
+        }
     }
 
     /**
@@ -102,7 +108,13 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 String store_Array = number.getText().toString();
 
                 if(!store_Array.isEmpty() && !store_Array.equals("")) {
-                    int tmp = Integer.parseInt(store_Array);
+                    int tmp;
+                    try {
+                        tmp = Integer.parseInt(store_Array);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(MainActivity.this, R.string.number_too_large, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if(tmp < 0) {
                         Toast.makeText(MainActivity.this, R.string.number_must_be_greater_than_0, Toast.LENGTH_SHORT).show();
                     } else {
@@ -129,6 +141,12 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
     @Override
     public void onLoadFinished(Loader<String> loader, String data) {
+        if (data == null) {
+            // The loader gives no result when n! has more digits than it can hold.
+            progressBar.setVisibility(View.INVISIBLE);
+            Toast.makeText(this, R.string.number_too_large, Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The digit count is the string length, since the loader emits only digits with no leading
         // zeros. For example, "120" gives 3.
         String NOD = String.valueOf(data.length());

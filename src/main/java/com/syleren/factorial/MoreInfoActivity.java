@@ -11,8 +11,8 @@ import android.widget.TextView;
 public class MoreInfoActivity extends AppCompatActivity {
 
     /**
-     * The index is the digit itself. FactorialLoader resets and refills this array on every load,
-     * and until the first calculation every count is 0.
+     * The index is the digit itself. FactorialLoader resets and refills this array on every load
+     * that gives a result, and until the first calculation every count is 0.
      */
     public static int numberDigits[] = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 

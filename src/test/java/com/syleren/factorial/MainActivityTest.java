@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +46,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void computesFactorialAndRejectsEmptyOrNegativeInput() throws InterruptedException {
+    public void computesFactorialAndRejectsEmptyNegativeOrTooLargeInput()
+            throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View button = activity.findViewById(R.id.factorial_button);
 
@@ -53,6 +57,9 @@ public class MainActivityTest {
         button.performClick();
         assertEquals(activity.getString(R.string.number_must_be_greater_than_0),
                 ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.number_editText)).setText("3000000000");
+        button.performClick();
+        assertEquals(activity.getString(R.string.number_too_large), ShadowToast.getTextOfLatestToast());
         assertNull(activity.getLoaderManager().getLoader(0));
 
         calculate(activity, "10");
@@ -64,11 +71,27 @@ public class MainActivityTest {
     public void resultsSurviveRecreation() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         calculate(controller.get(), "10");
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
 
+        // A new activity built from the saved state alone, as after the process was killed.
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+
+        assertEquals("10", text(restored, R.id.number_editText));
+        assertTenFactorialShown(restored);
+
+        // Recreated while the loader works: the new activity shows the spinner, then the result.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ((EditText) controller.get().findViewById(R.id.number_editText)).setText("5");
+        controller.get().findViewById(R.id.factorial_button).performClick();
         controller.recreate();
-
-        assertEquals("10", text(controller.get(), R.id.number_editText));
-        assertTenFactorialShown(controller.get());
+        View spinner = controller.get().findViewById(R.id.loading_spinner);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("120", text(controller.get(), R.id.factorial));
+        assertEquals(View.INVISIBLE, spinner.getVisibility());
     }
 
     @Test
