@@ -42,11 +42,11 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         setContentView(R.layout.activity_main);
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
 
-        number = (EditText) findViewById(R.id.number_editText);
-        factorialTV = (TextView) findViewById(R.id.factorial);
-        NODTV = (TextView) findViewById(R.id.numberOfDigits_textView);
-        SODTV = (TextView) findViewById(R.id.sumOfDigits_textView);
-        progressBar = (ProgressBar) findViewById(R.id.loading_spinner);
+        number = findViewById(R.id.number_editText);
+        factorialTV = findViewById(R.id.factorial);
+        NODTV = findViewById(R.id.numberOfDigits_textView);
+        SODTV = findViewById(R.id.sumOfDigits_textView);
+        progressBar = findViewById(R.id.loading_spinner);
 
         factorialTV.setMovementMethod(new ScrollingMovementMethod());
 
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
     public void CalculateButtonClickListener() {
 
-        button = (Button) findViewById(R.id.factorial_button);
+        button = findViewById(R.id.factorial_button);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
     @Override
     public Loader<String> onCreateLoader(int id, Bundle args) {
-        number = (EditText) findViewById(R.id.number_editText);
+        number = findViewById(R.id.number_editText);
         // The text is read again here because restartLoader passes no arguments. The click handler
         // has already checked that it is non-empty and not negative.
         return new FactorialLoader(MainActivity.this, Integer.parseInt(number.getText().toString().trim()));

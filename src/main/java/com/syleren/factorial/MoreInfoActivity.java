@@ -21,16 +21,16 @@ public class MoreInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_info);
 
-        TextView zeroTV = (TextView)findViewById(R.id.zeros);
-        TextView oneTV = (TextView)findViewById(R.id.ones);
-        TextView twoTV = (TextView)findViewById(R.id.twos);
-        TextView threeTV = (TextView)findViewById(R.id.threes);
-        TextView fourTV = (TextView)findViewById(R.id.fours);
-        TextView fiveTV = (TextView)findViewById(R.id.fives);
-        TextView sixTV = (TextView)findViewById(R.id.sixes);
-        TextView sevenTV = (TextView)findViewById(R.id.sevens);
-        TextView eightTV = (TextView)findViewById(R.id.eights);
-        TextView nineTV = (TextView)findViewById(R.id.nines);
+        TextView zeroTV = findViewById(R.id.zeros);
+        TextView oneTV = findViewById(R.id.ones);
+        TextView twoTV = findViewById(R.id.twos);
+        TextView threeTV = findViewById(R.id.threes);
+        TextView fourTV = findViewById(R.id.fours);
+        TextView fiveTV = findViewById(R.id.fives);
+        TextView sixTV = findViewById(R.id.sixes);
+        TextView sevenTV = findViewById(R.id.sevens);
+        TextView eightTV = findViewById(R.id.eights);
+        TextView nineTV = findViewById(R.id.nines);
 
         zeroTV.setText(String.valueOf(numberDigits[0]));
         oneTV.setText(String.valueOf(numberDigits[1]));
