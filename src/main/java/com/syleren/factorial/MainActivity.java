@@ -105,12 +105,12 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             @Override
             public void onClick(View view) {
 
-                String store_Array = number.getText().toString();
+                String numberText = number.getText().toString();
 
-                if(!store_Array.isEmpty() && !store_Array.equals("")) {
+                if(!numberText.isEmpty() && !numberText.equals("")) {
                     int tmp;
                     try {
-                        tmp = Integer.parseInt(store_Array);
+                        tmp = Integer.parseInt(numberText);
                     } catch (NumberFormatException e) {
                         Toast.makeText(MainActivity.this, R.string.number_too_large, Toast.LENGTH_SHORT).show();
                         return;
